@@ -51,13 +51,12 @@ public class SecurityRole implements Serializable {
     @Column(length = 1000)
     private String description;
     private String roleType;
-    // Deleting a role also deletes its UserRole and RoleResource links.
+    // Deleting a role also deletes its UserRole and RoleResource links. The two sets are not
+    // cached: links are saved from their own side, which would leave a cached set stale.
     @OneToMany(mappedBy = "role", cascade = CascadeType.REMOVE, fetch = FetchType.LAZY)
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
     private Set<UserRole> users;
 
     @OneToMany(mappedBy = "role", cascade = CascadeType.REMOVE, fetch = FetchType.LAZY)
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
     private Set<RoleResource> resources;
 
     public Integer getId() {

@@ -159,6 +159,9 @@ public interface SecurityEntityManager {
 	// 查询某一个角色有哪些用户
 	public List<UserRole> getUserRoleOfRole(Integer roleId);
 
+	// 查询某一个角色有哪些用户
+	public List<SecurityUser> getUserByRole(Integer roleId);
+
 	/**
 	 * hasRole calls isEmpty on this result without a null check and treats any non-empty result as
 	 * holding the role.

@@ -247,7 +247,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 	public List<Resource> getResources(SecurityUser user ,String resourceType){
 		List<Resource> result=new ArrayList<Resource>();
 		if(user==null||resourceType==null||"".equals(resourceType)) return result;
-		result=resourceDao.findAllByNamedQuery("resource.getByUser",new Object[]{user.getUserId(),resourceType});
+		result=resourceDao.findAllByNamedQuery("resource.getByUserWithType",new Object[]{user.getUserId(),resourceType});
 		return result;
 	}
 	public List<SecurityRole> getRolesOfResource(String resourceValue){
@@ -297,7 +297,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		List<SecurityUser> result=new ArrayList<SecurityUser>();
 		// A null or 0 roleId counts as absent and returns an empty list.
 		if((roleId==null||roleId==0 ) ) return result;
-		return result=this.securityUserDao.findAllByProperty("userRole.getUserByRole", roleId);
+		return result=this.securityUserDao.findAllByNamedQuery("userRole.getUserByRole", roleId);
 	}
 	
 	public List<DepartmentAndPerson> getDepartmentAndUserByRoleId(Integer roleId)

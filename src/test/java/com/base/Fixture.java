@@ -101,6 +101,7 @@ public class Fixture {
 		unit.setName(TestContext.unique("unit"));
 		unit.setParentCentralUnitId(parent == null ? null : parent.getCentralUnitId());
 		unit.setEnable(true);
+		unit.setIndexNumber(Integer.valueOf(TestContext.unique("")));
 		((ICentralUnitDAO) TestContext.bean("centralUnitDAO")).insert(unit);
 		return unit;
 	}
@@ -111,6 +112,7 @@ public class Fixture {
 		dept.setCentralUnitId(unit.getCentralUnitId());
 		dept.setParentDepartmentalUnitId(parent == null ? null : parent.getDepartmentalUnitId());
 		dept.setEnable(true);
+		dept.setIndexNumber(Integer.valueOf(TestContext.unique("")));
 		((IDepartmentalUnitDAO) TestContext.bean("departmentalUnitDAO")).insert(dept);
 		return dept;
 	}
@@ -132,6 +134,7 @@ public class Fixture {
 		dap.setDuty(duty);
 		dap.setPosition(position);
 		dap.setEnable(true);
+		dap.setIndexNumber(Integer.valueOf(TestContext.unique("")));
 		((IDepartmentAndPersonDAO) TestContext.bean("departmentAndPersonDAO")).insert(dap);
 		return dap;
 	}

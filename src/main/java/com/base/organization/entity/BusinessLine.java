@@ -38,7 +38,7 @@ public class BusinessLine implements Serializable {
 	@Column(length = 500)
 	private String description;
 	// 部门集合
-	@OneToMany(mappedBy = "departmentalUnit", cascade = CascadeType.REMOVE, fetch = FetchType.LAZY)
+	@OneToMany(mappedBy = "businessLine", cascade = CascadeType.REMOVE, fetch = FetchType.LAZY)
 	@Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
 	private Set<DepartmentBusiness> departments;
 

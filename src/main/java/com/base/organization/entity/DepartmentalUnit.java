@@ -59,7 +59,7 @@ public class DepartmentalUnit implements Serializable {
 	@Column(length = 100)
 	private boolean enable;
 	// 部门从属哪些产品线
-	@OneToMany(mappedBy = "businessLine", cascade = CascadeType.REMOVE, fetch = FetchType.LAZY)
+	@OneToMany(mappedBy = "departmentalUnit", cascade = CascadeType.REMOVE, fetch = FetchType.LAZY)
 	@Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
 	private Set<DepartmentBusiness> businessLines;
 	// Removing a unit also removes its DepartmentAndPerson and DepartmentManagement rows.

@@ -38,7 +38,10 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 		@NamedQuery(name = "person.searchEmployeeByName", query = "select person from Employee as person where person.user.fullname like ?"),
 		@NamedQuery(name = "person.getEmployeeOfDept", query = "select e from Employee as e left join e.user as su join su.belongDepartment as dap where su.enabled=true and dap.departmentalUnit.departmentalUnitId=? order by dap.indexNumber"),
 		@NamedQuery(name = "person.getEmployeeOfUser", query = "select e from Employee as e where e.user.userId=?"),
-		@NamedQuery(name = "person.getEmployeeOfUsername", query = "select e from Employee as e where e.user.username=?")
+		@NamedQuery(name = "person.getEmployeeOfUsername", query = "select e from Employee as e where e.user.username=?"),
+		// Employees whose user has no enabled department-and-person row.
+		@NamedQuery(name = "person.getNoDepEmployee", query = "select e from Employee as e where not exists "
+				+ "(select dap.unid from DepartmentAndPerson as dap where dap.person = e.user and dap.enable=true)")
 		})
 public class Employee implements Serializable {
 

@@ -64,6 +64,10 @@ public interface IOrganizationService {
 	 */
 	public List<DepartmentalUnit> getDeptsOfBusinessLine(Integer businessLineId);
 	/**
+	 * 取得与某部门同属一个业务条线的部门
+	 */
+	public List<DepartmentalUnit> getDepartmentSameBusiness(String departmentUnitId);
+	/**
 	 * 取得某部门下的人员，并按照index进行排序
 	 */
 	public List<SecurityUser> getPersonsOfDept(Integer deptId);
@@ -77,6 +81,10 @@ public interface IOrganizationService {
 	 * @return
 	 */
 	public List<Position> getPositionOfDepartment(Integer departmentId);
+	/**
+	 * 取得所有启用的职位
+	 */
+	public List<Position> getAllEnablePositon();
 	/**
 	 * 取得某个用户的所处的部门和担任的职务
 	 */
@@ -122,6 +130,10 @@ public interface IOrganizationService {
 	 * @return
 	 */
 	public DepartmentalUnit getFinalParentDepartmentalUnit(Integer departmentId);
+	/**
+	 * True when both departments lie under top departments of the same central unit.
+	 */
+	public boolean isBelongSameCentralUint(Integer deparmentalUnitId, Integer deparmentId);
 	/**
 	 * 取得第一层子部门(不包含子部门的子部门)
 	 * @param departmentId

@@ -546,10 +546,24 @@ public class OrganizationService implements IOrganizationService {
 				"deptBusiness.getDeptsOfBusinessLine", new Object[] { blId });
 	}
 
+	/**
+	 * The departments of every business line of the given department (itself among them), each
+	 * once.
+	 */
 	public List<DepartmentalUnit> getDepartmentSameBusiness(
 			String departmentUnitId) {
 		List<DepartmentalUnit> lt = new ArrayList<DepartmentalUnit>();
-
+		if (departmentUnitId == null || "".equals(departmentUnitId)) {
+			return lt;
+		}
+		Set<Integer> found = new HashSet<Integer>();
+		for (BusinessLine bl : getBusinessLinesOfDept(Integer.valueOf(departmentUnitId))) {
+			for (DepartmentalUnit du : getDeptsOfBusinessLine(bl.getBussinessLineId())) {
+				if (found.add(du.getDepartmentalUnitId())) {
+					lt.add(du);
+				}
+			}
+		}
 		return lt;
 	}
 

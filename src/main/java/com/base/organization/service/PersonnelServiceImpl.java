@@ -30,7 +30,7 @@ public class PersonnelServiceImpl implements IPersonnelService{
 		return this.personDao.findAllByNamedQuery("person.getEmployeeOfDept", Integer.parseInt(depId));
 	}
 	public List<Employee> getNoDepEmployee() {
-		return null;
+		return this.personDao.findAllByNamedQuery("person.getNoDepEmployee");
 	}
 	public List<Employee> searchEmployeeByName(String name) {
 		List<Employee> result = new ArrayList<Employee>();

@@ -6,7 +6,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * The one context that all tests share: the library's own, as an application loads it.
+ * The one context that all tests share: the library's own, imported as an application imports it.
  */
 public final class TestContext {
 
@@ -16,7 +16,7 @@ public final class TestContext {
 
 	public static synchronized ApplicationContext get() {
 		if (context == null) {
-			context = new ClassPathXmlApplicationContext("applicationContext.xml");
+			context = new ClassPathXmlApplicationContext("test-context.xml");
 		}
 		return context;
 	}

@@ -16,8 +16,6 @@ import com.base.security.entity.SecurityRole;
 import com.base.security.entity.SecurityUser;
 import com.base.security.entity.UserRole;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;

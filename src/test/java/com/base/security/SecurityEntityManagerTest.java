@@ -205,6 +205,7 @@ public class SecurityEntityManagerTest extends Fixture {
 		assertFalse(ids(manager.getAllEnabledGroup()).contains(o));
 		assertFalse(ids(manager.getTopSecurityGroup()).contains(o));
 		assertTrue(ids(manager.getAllSecurityGroup()).contains(o));
+		manager.mergeUserGroup(user("Member", true).getUserId().toString(), c.toString());
 		manager.deleteSecurityGroup(new String[] { child.getGroupName() });
 		assertNull(manager.getGroupByGroupName(child.getGroupName()));
 	}

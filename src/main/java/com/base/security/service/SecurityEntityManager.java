@@ -159,7 +159,7 @@ public interface SecurityEntityManager {
 	// 查询某一个角色有哪些用户
 	public List<UserRole> getUserRoleOfRole(Integer roleId);
 
-	// 查询某一个角色有哪些用户
+	// 根据角色id查询用户
 	public List<SecurityUser> getUserByRole(Integer roleId);
 
 	/**

@@ -12,6 +12,7 @@ import com.base.security.entity.Resource;
 import com.base.security.entity.SecurityRole;
 import com.base.security.entity.SecurityUser;
 import com.base.security.interceptor.BPFilterInvocationSecurityMetadataSource;
+import com.base.security.onlineuser.service.IOnlineUserDao;
 import com.base.security.onlineuser.service.UserLoginHandler;
 import com.base.security.service.SecurityManager;
 
@@ -29,6 +30,8 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.security.access.ConfigAttribute;
+import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.web.context.HttpSessionSecurityContextRepository;
 
 /**
  * Jobs 12 to 15: requests through the springSecurityFilterChain bean, as a servlet container
@@ -99,7 +102,6 @@ public class SpringSecurityTest extends Fixture {
 
 	private SecurityUser userWithRole(SecurityRole role) {
 		SecurityUser user = user(TestContext.unique("Web user "), true);
-		user.setSaltValue(TestContext.unique("login"));
 		manager.saveUser(user);
 		if (role != null) {
 			grant(user, role);
@@ -161,16 +163,31 @@ public class SpringSecurityTest extends Fixture {
 		assertTrue(listed);
 	}
 
+	private static String loginId(MockHttpSession session) {
+		SecurityContext context = (SecurityContext) session
+				.getAttribute(HttpSessionSecurityContextRepository.SPRING_SECURITY_CONTEXT_KEY);
+		return ((SecurityUser) context.getAuthentication().getPrincipal()).getSaltValue();
+	}
+
 	@Test
-	public void logOutTakesTheLoginOfflineAndRedirects() throws Exception {
+	public void recordsEachLogInAsAnOnlineUserUntilItsLogOut() throws Exception {
 		UserLoginHandler handler = TestContext.bean("defaultUserLoginHandler");
+		IOnlineUserDao records = TestContext.bean("onlineUserDao");
 		SecurityUser user = userWithRole(role("USER"));
+		int online = handler.getOnlineUserCount();
 		MockHttpSession session = login(user.getUsername(), "pw");
-		handler.userLogin(user.getSaltValue(), user.getUsername(), "127.0.0.1");
-		assertNotNull(handler.isLogin(user.getSaltValue()));
+		String loginId = loginId(session);
+		assertEquals(user.getUsername(), handler.isLogin(loginId).getUserName());
+		assertEquals(online + 1, handler.getOnlineUserCount());
+
+		MockHttpSession again = login(user.getUsername(), "pw");
+		assertFalse(loginId.equals(loginId(again)));
+		assertNotNull(handler.isLogin(loginId(again)));
 
 		MockHttpServletResponse response = send("GET", "/j_spring_security_logout", session, null);
-		assertNull(handler.isLogin(user.getSaltValue()));
+		assertNull(handler.isLogin(loginId));
+		assertNotNull(handler.isLogin(loginId(again)));
+		assertEquals(user.getUsername(), records.get(loginId).getUserName());
 		assertNotNull(response.getRedirectedUrl());
 	}
 

@@ -291,7 +291,7 @@ public class OrganizationService implements IOrganizationService {
 			Map<Integer, List<CentralUnit>> map) {
 		List<CentralUnit> lst = map.get(centralUnitId);
 		if (lst != null && lst.size() > 0) {
-			for (int i = 0; i < lst.size(); i++) {
+			for (int i = 0, children = lst.size(); i < children; i++) {
 				CentralUnit du = lst.get(i);
 				List<CentralUnit> lt = getChildCentralUnitWithMap(
 						du.getCentralUnitId(), map);
@@ -366,7 +366,7 @@ public class OrganizationService implements IOrganizationService {
 			Integer departmentalUnitId, Map<Integer, List<DepartmentalUnit>> map) {
 		List<DepartmentalUnit> lst = map.get(departmentalUnitId);
 		if (lst != null && lst.size() > 0) {
-			for (int i = 0; i < lst.size(); i++) {
+			for (int i = 0, children = lst.size(); i < children; i++) {
 				DepartmentalUnit du = lst.get(i);
 				List<DepartmentalUnit> lt = getChildDepartmenalUnitsWithMap(
 						du.getDepartmentalUnitId(), map);
@@ -406,8 +406,8 @@ public class OrganizationService implements IOrganizationService {
 	}
 
 	/**
-	 * Own departments first, then, recursively, those of every unit returned by
-	 * getAllChildCentralUnits. A null from that call means the unit has no enabled child units.
+	 * Own departments first, then those of every unit returned by getAllChildCentralUnits. A null
+	 * from that call means the unit has no enabled child units.
 	 */
 	@Override
 	public List<DepartmentalUnit> getDepartmentsOfCentralUnit(
@@ -423,7 +423,7 @@ public class OrganizationService implements IOrganizationService {
 			return list;
 		}
 		for (CentralUnit cu : cuList) {
-			list.addAll(getDepartmentsOfCentralUnit(cu.getCentralUnitId()));
+			list.addAll(getChildDepartmentByCentralUnit(cu.getCentralUnitId()));
 		}
 
 		return list;
@@ -1495,9 +1495,7 @@ public class OrganizationService implements IOrganizationService {
 					if (parentusers.size() == 0) {
 						ret.add(user);
 					} else {
-						for (SecurityUser puser : parentusers) {
-							ret.addAll(getTopManagerOfUser(puser.getUsername()));
-						}
+						ret.addAll(parentusers);
 					}
 				}
 			}

@@ -178,14 +178,14 @@ public interface SecurityEntityManager {
 	public void deleteUserRole(Integer userid, Integer roleId);
 
 	/**
-	 * Role first, then resource; swapped arguments also compile here.
+	 * Resource first, then role; swapped arguments also compile here.
 	 */
-	public void deleteRoleResource(Integer roleID, Integer ResourceId);
+	public void deleteRoleResource(Integer resId, Integer roleId);
 
 	/**
-	 * Role list first, user id second; both are String.
+	 * User id list first, role id second; both are String.
 	 */
-	public void mergeUserRole(String userroles, String UserId);
+	public void mergeUserRole(String users, String roleId);
 
 	public void mergeRolesOfUser(String userroles, String UserId);
 

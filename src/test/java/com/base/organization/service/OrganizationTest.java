@@ -190,6 +190,26 @@ public class OrganizationTest extends Fixture {
 	}
 
 	@Test
+	public void listsEachUnitAndDepartmentOfADeepTreeOnce() {
+		// acme > asia > japan > kyoto, and europe under acme; hq > finance > audit > tax in acme;
+		// osaka in japan.
+		CentralUnit acme = unit(null);
+		CentralUnit asia = unit(acme);
+		CentralUnit europe = unit(acme);
+		CentralUnit japan = unit(asia);
+		CentralUnit kyoto = unit(japan);
+		DepartmentalUnit hq = dept(acme, null);
+		DepartmentalUnit finance = dept(acme, hq);
+		DepartmentalUnit audit = dept(acme, finance);
+		DepartmentalUnit tax = dept(acme, audit);
+		DepartmentalUnit osaka = dept(japan, null);
+		assertEquals(Arrays.asList(asia.getCentralUnitId(), europe.getCentralUnitId(), japan.getCentralUnitId(),
+				kyoto.getCentralUnitId()), unitIds(org.getAllChildCentralUnits(acme.getCentralUnitId())));
+		assertEquals(deptIds(finance, audit, tax), deptIds(org.getChildDepartmenalUnits(hq.getDepartmentalUnitId())));
+		assertEquals(deptIds(hq, finance, audit, tax, osaka), deptIds(org.getDepartmentsOfCentralUnit(acme.getCentralUnitId())));
+	}
+
+	@Test
 	public void findsPeopleInDepartments() {
 		Integer a = A.getDepartmentalUnitId();
 		assertEquals(Arrays.asList(lead.getUserId(), sec.getUserId()), userIds(org.getPersonsOfDept(a)));
@@ -287,6 +307,21 @@ public class OrganizationTest extends Fixture {
 		assertEquals(set(chief.getUserId()), ids(org.getTopManagerOfUser(worker.getUsername())));
 		assertEquals(set(lead.getUserId()), ids(org.getTopManagerOfUser(lead.getUsername())));
 		assertTrue(org.getTopManagerOfUser("nobody").isEmpty());
+		// frank's West is managed by bob, whose Sales is managed by gina, who belongs nowhere.
+		SecurityUser frank = user("Frank", true);
+		SecurityUser bob = user("Bob", true);
+		SecurityUser gina = user("Gina", true);
+		CentralUnit company = unit(null);
+		DepartmentalUnit sales = dept(company, null);
+		DepartmentalUnit west = dept(company, sales);
+		link(frank, west, DAPType.BELONG, DutyType.COMMON, null);
+		link(bob, sales, DAPType.BELONG, DutyType.COMMON, null);
+		dao.manageDepartment(bob, west);
+		dao.manageDepartment(gina, sales);
+		employee(frank);
+		employee(bob);
+		assertEquals(set(gina.getUserId()), ids(org.getTopManagerOfUser(bob.getUsername())));
+		assertEquals(set(gina.getUserId()), ids(org.getTopManagerOfUser(frank.getUsername())));
 		assertEquals(Integer.valueOf(0), ((IDepartmentAndPersonDAO) TestContext.bean("departmentAndPersonDAO")).getLastIndexOfDept(X.getDepartmentalUnitId()));
 		assertEquals(org.getDepAndPersonOfDept(A.getDepartmentalUnitId(), null).get(1).getIndexNumber(),
 				((IDepartmentAndPersonDAO) TestContext.bean("departmentAndPersonDAO")).getLastIndexOfDept(A.getDepartmentalUnitId()));

@@ -55,12 +55,12 @@ public class SecurityUserHolder {
      */
     public static SecurityUser getCurrentUser() {
         try {
-            // This assumes the principal is a SecurityUser. Any other principal type throws
-            // ClassCastException, which is not caught here.
-            SecurityUser user = (SecurityUser) SecurityContextHolder.getContext()
+            // A principal that is not a SecurityUser, such as the anonymous user's name, falls
+            // back to the thread user like a missing one.
+            Object user = SecurityContextHolder.getContext()
                     .getAuthentication().getPrincipal();
-            if (user != null)
-                return user;
+            if (user instanceof SecurityUser)
+                return (SecurityUser) user;
             else
                 return threadUser.get();
         } catch (NullPointerException e) {

@@ -30,7 +30,11 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.security.access.ConfigAttribute;
+import org.springframework.security.authentication.AnonymousAuthenticationToken;
+import org.springframework.security.core.authority.AuthorityUtils;
 import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.web.FilterInvocation;
 import org.springframework.security.web.context.HttpSessionSecurityContextRepository;
 
 /**
@@ -161,6 +165,15 @@ public class SpringSecurityTest extends Fixture {
 			listed |= role.getRolename().equals(attribute.getAttribute());
 		}
 		assertTrue(listed);
+
+		BPFilterInvocationSecurityMetadataSource regex = new BPFilterInvocationSecurityMetadataSource();
+		regex.setSecurityManager((SecurityManager) TestContext.bean("securityManager"));
+		regex.setUseAntPath(false);
+		regex.afterPropertiesSet();
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", page);
+		request.setServletPath(page);
+		assertEquals(role.getRolename(), regex.getAttributes(new FilterInvocation(request, new MockHttpServletResponse(),
+				new Servlet())).get(0).getAttribute());
 	}
 
 	private static String loginId(MockHttpSession session) {
@@ -189,6 +202,7 @@ public class SpringSecurityTest extends Fixture {
 		assertNotNull(handler.isLogin(loginId(again)));
 		assertEquals(user.getUsername(), records.get(loginId).getUserName());
 		assertNotNull(response.getRedirectedUrl());
+		assertNotNull(send("GET", "/j_spring_security_logout", null, null).getRedirectedUrl());
 	}
 
 	@Test
@@ -246,5 +260,12 @@ public class SpringSecurityTest extends Fixture {
 		assertEquals(SecurityUserHolder.Anonymous_User, SecurityUserHolder.getCurrentUserId());
 		assertNull(SecurityUserHolder.getCurrentDepartment());
 		assertEquals("", SecurityUserHolder.getUserResource());
+		SecurityContextHolder.getContext().setAuthentication(new AnonymousAuthenticationToken("key", "anonymousUser",
+				AuthorityUtils.createAuthorityList("ROLE_ANONYMOUS")));
+		try {
+			assertEquals(SecurityUserHolder.Anonymous_User, SecurityUserHolder.getCurrentUsername());
+		} finally {
+			SecurityContextHolder.clearContext();
+		}
 	}
 }

@@ -125,7 +125,7 @@ public class BPFilterInvocationSecurityMetadataSource implements
 	    // decides which one applies, not how specific the pattern is.
 	    for ( Map.Entry<String, List<ConfigAttribute>> entry : urlMap.entrySet() ) {
             String url = entry.getKey();
-            if (urlMatcher.pathMatchesUrl(url, uri)) {
+            if (urlMatcher.pathMatchesUrl(urlMatcher.compile(url), uri)) {
                 return entry.getValue();
             }
         }

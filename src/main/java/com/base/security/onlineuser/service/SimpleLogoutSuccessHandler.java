@@ -23,7 +23,8 @@ public class SimpleLogoutSuccessHandler extends
 	
 	public void onLogoutSuccess(HttpServletRequest request, HttpServletResponse response, Authentication authentication) throws IOException,
 			ServletException {
-		SecurityUser su = (SecurityUser) authentication.getPrincipal();
+		// A log-out after the session has expired comes with no authentication.
+		SecurityUser su = authentication == null ? null : (SecurityUser) authentication.getPrincipal();
 		if(su != null){
 			// getSaltValue is the key given to userLogout, so it must equal the loginId passed to
 			// userLogin.

@@ -33,7 +33,7 @@ public class BPFilterInvocationSecurityMetadataSource implements
 	/**
 	 * The map is static, so every instance shares one URL table, and a reload affects them all.
 	 */
-	private static Map<String, List<ConfigAttribute>> urlMap = new ConcurrentHashMap<String, List<ConfigAttribute>>();
+	private static volatile Map<String, List<ConfigAttribute>> urlMap = new ConcurrentHashMap<String, List<ConfigAttribute>>();
 
 	private UrlMatcher urlMatcher;
 

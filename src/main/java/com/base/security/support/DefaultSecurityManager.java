@@ -19,7 +19,7 @@ import org.springframework.security.core.userdetails.UsernameNotFoundException;
 
 /**
  * Spring Security calls loadUserByUsername at login. Both caches are static, so every instance
- * shares them.
+ * shares them; the one securityManager bean fills and reads them under its own lock.
  */
 public class DefaultSecurityManager  implements com.base.security.service.SecurityManager,UserDetailsService {
 	
@@ -59,7 +59,7 @@ public class DefaultSecurityManager  implements com.base.security.service.Securi
 	 * URL-ROLEs
 	 * 
 	 */
-	public Map<String,String> loadUrlAuthorities() {
+	public synchronized Map<String,String> loadUrlAuthorities() {
 		List<Resource> resources=securityEntityManager.getResources("URL");
 		// Entries from an earlier load stay in the map unless reloadUrlAuthorities cleared it.
 		if(resources.isEmpty()){
@@ -87,7 +87,7 @@ public class DefaultSecurityManager  implements com.base.security.service.Securi
 	 * Resources Reload
 	 * 
 	 */
-	public void reloadUrlAuthorities(){
+	public synchronized void reloadUrlAuthorities(){
 		// Loading only adds or overwrites, so clearing first drops URLs removed since the last
 		// load.
 		urlAuthorities.clear();
@@ -98,7 +98,7 @@ public class DefaultSecurityManager  implements com.base.security.service.Securi
 	 * USER-Resources
 	 * 
 	 */
-	public Map<Integer, String> loadUserResources() {
+	public synchronized Map<Integer, String> loadUserResources() {
 		List<SecurityUser> users=securityEntityManager.getAllUsers();
 		for(SecurityUser user:users){
 			List<UserRole> urs=securityEntityManager.getUserRoleOfUser(user.getUserId());
@@ -132,7 +132,7 @@ public class DefaultSecurityManager  implements com.base.security.service.Securi
 	 * Reload Resource
 	 * 
 	 */
-	public void reloadUserResources() {
+	public synchronized void reloadUserResources() {
 		userResources.clear();
 		this.loadUserResources();
 		
@@ -141,7 +141,7 @@ public class DefaultSecurityManager  implements com.base.security.service.Securi
 	 * 获取用户的资源
 	 * 
 	 */
-	public String getResourceOfUser(Integer userid) {
+	public synchronized String getResourceOfUser(Integer userid) {
 		if(userid==null){
 			return "";
 		}

@@ -60,13 +60,11 @@ public abstract class AbstractUserLoginHandler implements UserLoginHandler {
 			Map.Entry<String, OnlineUser> temp = (Map.Entry<String, OnlineUser>) it
 					.next();
 			OnlineUser ou = temp.getValue();
-			String unid = ou.getLoginId();
-			// latestActTime must be non-null. An idle user moves to offlineUsers and replaces any
-			// queued record with the same loginId.
+			// latestActTime must be non-null. An idle user's record is stored as a log-out's is.
 			if (current.getTimeInMillis()
 					- ou.getLatestActTime().getTimeInMillis() > userTimeout) {
 				// 如果超时,就认为是过期用户,就从在线列表中移除,放入过期列表
-				offlineUsers.put(unid, ou);
+				storeUserLogRecord(ou);
 	
 				// 从在线用户列表删除
 				it.remove();
@@ -170,15 +168,17 @@ public abstract class AbstractUserLoginHandler implements UserLoginHandler {
 		onlineUsers.put(loginId, ou);
 		
 		// 处理最大在线用户
-		MaxOnlineUser max = this.getMaxOnlineUser();
-		// With no maximum in memory or history, the first login records 1.
-		if (max == null) {
-			this.setCurrentMaxOnlineUser(1);
-		} else {
-			Integer maxCount = max.getUserCount();
-			// A new maximum is stored only when the count exceeds the old one.
-			if (onlineUsers.size() > maxCount) {
-				this.setCurrentMaxOnlineUser(onlineUsers.size());
+		synchronized (AbstractUserLoginHandler.class) {
+			MaxOnlineUser max = this.getMaxOnlineUser();
+			// With no maximum in memory or history, the first login records 1.
+			if (max == null) {
+				this.setCurrentMaxOnlineUser(1);
+			} else {
+				Integer maxCount = max.getUserCount();
+				// A new maximum is stored only when the count exceeds the old one.
+				if (onlineUsers.size() > maxCount) {
+					this.setCurrentMaxOnlineUser(onlineUsers.size());
+				}
 			}
 		}
 	}

@@ -162,7 +162,7 @@ public class DepartmentalUnit implements Serializable {
 	@Override
 	public boolean equals(Object o) {
 		if (!(o instanceof DepartmentalUnit)) {
-			throw new ClassCastException("o 不是 DepartmentalUnit");
+			return false;
 		}
 
 		DepartmentalUnit du = (DepartmentalUnit) o;
@@ -170,6 +170,11 @@ public class DepartmentalUnit implements Serializable {
 			return true;
 		} else
 			return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(this.getDepartmentalUnitId());
 	}
 
 	public Integer getIndexNumber() {

@@ -32,16 +32,16 @@ public class DepartmentManagementDAO extends SimpleHibernateDao<DepartmentManage
 	}
 
 	/**
-	 * Re-enables a disabled row if there is one, so a user who toggles management does not pile up
-	 * rows.
+	 * Does nothing for a user who already manages the department. Otherwise re-enables a disabled
+	 * row if there is one, so a user who toggles management does not pile up rows.
 	 */
 	public void manageDepartment(SecurityUser user, DepartmentalUnit department) {
+		if (isManager(user.getUserId(), department.getDepartmentalUnitId())) return;
 		List<DepartmentManagement> r = this.findAllByNamedQuery("deptMgmt.findByUserAndDepDisable", user.getUserId(), department.getDepartmentalUnitId());
 		
 		DepartmentManagement dm = null;
 		
-		// Only disabled rows are looked up, so a new row is inserted whenever no disabled row
-		// exists.
+		// A new row is inserted only when no disabled row exists.
 		if(r.size() >0){
 			r.get(0).setEnable(true);
 			this.update(r.get(0));

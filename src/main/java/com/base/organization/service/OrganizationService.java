@@ -1471,11 +1471,19 @@ public class OrganizationService implements IOrganizationService {
 	/**
 	 * Walks up the management chain from the user's belong departments. A manager with no managers
 	 * of their own counts as a top manager; for anyone else the search continues upward. Returns
-	 * an empty list for an unknown username or for a user with no belong department.
+	 * an empty list for an unknown username or for a user with no belong department. A manager met
+	 * again on the way up, such as one who manages his own department, counts as a top manager.
 	 */
 	@Override
 	public List<SecurityUser> getTopManagerOfUser(String username) {
+		return getTopManagerOfUser(username, new HashSet<String>());
+	}
+
+	private List<SecurityUser> getTopManagerOfUser(String username, Set<String> chain) {
 		List<SecurityUser> ret = new LinkedList<SecurityUser>();
+		if (!chain.add(username)) {
+			return ret;
+		}
 		List<Employee> temp = personDao.findAllByNamedQuery(
 				"person.getEmployeeOfUsername", new Object[] { username });
 		Employee employee = null;
@@ -1491,7 +1499,7 @@ public class OrganizationService implements IOrganizationService {
 						.getDepartmentalUnitId());
 				for (SecurityUser user : users) {
 					List<SecurityUser> parentusers = this
-							.getTopManagerOfUser(user.getUsername());
+							.getTopManagerOfUser(user.getUsername(), new HashSet<String>(chain));
 					if (parentusers.size() == 0) {
 						ret.add(user);
 					} else {

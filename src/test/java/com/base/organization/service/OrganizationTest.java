@@ -17,6 +17,7 @@ import com.base.security.entity.SecurityUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -187,6 +188,8 @@ public class OrganizationTest extends Fixture {
 				deptIds(A, A1, X))));
 		assertTrue(org.isBelongSameCentralUint(A1.getDepartmentalUnitId(), B.getDepartmentalUnitId()));
 		assertFalse(org.isBelongSameCentralUint(A1.getDepartmentalUnitId(), C.getDepartmentalUnitId()));
+		assertFalse(A.equals(null));
+		assertTrue(new HashSet<DepartmentalUnit>(org.getDirectDeptOfUnit(u1)).contains(A));
 	}
 
 	@Test
@@ -292,6 +295,7 @@ public class OrganizationTest extends Fixture {
 		assertFalse(dao.isManager(chief.getUserId(), A1.getDepartmentalUnitId()));
 		dao.manageDepartment(chief, A1);
 		assertTrue(dao.isManager(chief.getUserId(), A1.getDepartmentalUnitId()));
+		dao.manageDepartment(chief, A1);
 		assertEquals(1, dao.findByHql("from DepartmentManagement where person.userId=?", chief.getUserId()).size());
 
 		Integer b = boss.getUserId();
@@ -321,6 +325,10 @@ public class OrganizationTest extends Fixture {
 		employee(frank);
 		employee(bob);
 		assertEquals(set(gina.getUserId()), ids(org.getTopManagerOfUser(bob.getUsername())));
+		assertEquals(set(gina.getUserId()), ids(org.getTopManagerOfUser(frank.getUsername())));
+		// gina then joins the Sales she manages.
+		link(gina, sales, DAPType.BELONG, DutyType.COMMON, null);
+		employee(gina);
 		assertEquals(set(gina.getUserId()), ids(org.getTopManagerOfUser(frank.getUsername())));
 		assertEquals(Integer.valueOf(0), ((IDepartmentAndPersonDAO) TestContext.bean("departmentAndPersonDAO")).getLastIndexOfDept(X.getDepartmentalUnitId()));
 		assertEquals(org.getDepAndPersonOfDept(A.getDepartmentalUnitId(), null).get(1).getIndexNumber(),

@@ -56,7 +56,7 @@ public class OrganizationService implements IOrganizationService {
 	 * Null until initDirectManagedMaps runs; from then on getDirectManagedDeps reads from it
 	 * instead of querying.
 	 */
-	static Map<Integer, List<DepartmentalUnit>> directManagedMap = null;
+	static volatile Map<Integer, List<DepartmentalUnit>> directManagedMap = null;
 
 	private ICentralUnitDAO centralUnitDAO;
 
@@ -1417,10 +1417,11 @@ public class OrganizationService implements IOrganizationService {
 
 	/**
 	 * Builds the per-user cache from enabled management rows and enabled in-charge rows, and every
-	 * user in either map gets an entry. mergeList(m, i) puts in-charge departments first.
+	 * user in either map gets an entry. mergeList(m, i) puts in-charge departments first. The cache
+	 * is published only once it is full.
 	 */
 	public void initDirectManagedMaps() {
-		directManagedMap = new ConcurrentHashMap<Integer, List<DepartmentalUnit>>();
+		Map<Integer, List<DepartmentalUnit>> directManagedMap = new ConcurrentHashMap<Integer, List<DepartmentalUnit>>();
 
 		Map<Integer, List<DepartmentalUnit>> mMap = getManagedMaps();
 		Map<Integer, List<DepartmentalUnit>> iMap = getInchargeMaps();
@@ -1431,6 +1432,7 @@ public class OrganizationService implements IOrganizationService {
 			directManagedMap.put(userId,
 					mergeList(mMap.get(userId), iMap.get(userId)));
 		}
+		OrganizationService.directManagedMap = directManagedMap;
 
 	}
 

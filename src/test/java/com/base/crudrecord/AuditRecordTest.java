@@ -14,9 +14,11 @@ import com.base.orm.IBaseDao;
 import com.base.security.SecurityUserHolder;
 import com.base.utils.DateUtils;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -148,7 +150,7 @@ public class AuditRecordTest {
 	}
 
 	@Test
-	public void compareValuesSkipsNewValuesOfEmptyFieldsAndRecordsClearedOnes() {
+	public void compareValuesRecordsFilledAndClearedFields() {
 		HashMap<String, String> described = new HashMap<String, String>();
 		Map<String, Object> now = new HashMap<String, Object>();
 		Map<String, Object> before = new HashMap<String, Object>();
@@ -160,11 +162,15 @@ public class AuditRecordTest {
 		before.put("filled", null);
 		now.put("same", 7);
 		before.put("same", "7");
-		List<UpdateRecordDetail> result = CRUDRecordUtils.compareValues(now, before, described);
-		assertEquals(1, result.size());
-		assertEquals("cleared", result.get(0).getFieldName());
-		assertEquals("5", result.get(0).getOldValue());
-		assertEquals("", result.get(0).getNewValue());
-		assertNull(result.get(0).getFieldDescription());
+		Map<String, UpdateRecordDetail> byField = new HashMap<String, UpdateRecordDetail>();
+		for (UpdateRecordDetail d : CRUDRecordUtils.compareValues(now, before, described)) {
+			byField.put(d.getFieldName(), d);
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("cleared", "filled")), byField.keySet());
+		assertEquals("5", byField.get("cleared").getOldValue());
+		assertEquals("", byField.get("cleared").getNewValue());
+		assertNull(byField.get("cleared").getFieldDescription());
+		assertEquals("", byField.get("filled").getOldValue());
+		assertEquals("x", byField.get("filled").getNewValue());
 	}
 }

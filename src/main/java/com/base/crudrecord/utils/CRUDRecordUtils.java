@@ -60,15 +60,14 @@ public class CRUDRecordUtils implements Serializable {
 			tempNewValue = "";
 			tempOldValue = "";
 
-			// The order of these checks matters. A field cleared to null is recorded with an empty
-			// new value, while a field that was null before is skipped. For example, old 5 and new
-			// null gives old "5" and new "".
+			// A field cleared to null is recorded with an empty new value, and a field that was null
+			// before with an empty old value. For example, old 5 and new null gives old "5" and new "".
 			if (newValue == null && oldValue == null)
 				continue;
 			if (newValue == null && oldValue != null)
 				tempOldValue = StringUtils.getValueString(oldValue);
 			if (newValue != null && oldValue == null)
-				continue;
+				tempNewValue = StringUtils.getValueString(newValue);
 			if (newValue != null && oldValue != null) {
 				tempOldValue = StringUtils.getValueString(oldValue);
 				tempNewValue = StringUtils.getValueString(newValue);

@@ -702,7 +702,7 @@ public class OrganizationService implements IOrganizationService {
 	public CentralUnit getCentralUnitByDepartmentId(Integer departmentId) {
 		DepartmentalUnit du = getFinalParentDepartmentalUnit(departmentId);
 		if (du != null) {
-			return (CentralUnit) centralUnitDAO.get(du.getCentralUnitId());
+			return centralUnitDAO.get(du.getCentralUnitId());
 		}
 		return null;
 	}
@@ -785,7 +785,7 @@ public class OrganizationService implements IOrganizationService {
 
 	@Override
 	public CentralUnit getCentralUnitById(Integer cuId) {
-		return (CentralUnit) centralUnitDAO.getById(cuId);
+		return centralUnitDAO.getById(cuId);
 	}
 
 	@Override
@@ -799,13 +799,12 @@ public class OrganizationService implements IOrganizationService {
 
 	@Override
 	public DepartmentalUnit getDepartmentalUnitById(Integer departmentId) {
-		return (DepartmentalUnit) departmentalUnitDAO.get(departmentId);
+		return departmentalUnitDAO.get(departmentId);
 	}
 
 	@Override
 	public String getDepartmentalUnitNameById(Integer belongDepartmentalId) {
-		return ((DepartmentalUnit) departmentalUnitDAO.get(belongDepartmentalId))
-				.getName();
+		return departmentalUnitDAO.get(belongDepartmentalId).getName();
 	}
 
 	/**
@@ -949,8 +948,7 @@ public class OrganizationService implements IOrganizationService {
 			return;
 		}
 
-		DepartmentalUnit du = (DepartmentalUnit) departmentalUnitDAO
-				.getById(deptId);
+		DepartmentalUnit du = departmentalUnitDAO.getById(deptId);
 		if (du == null) {
 			return;
 		}
@@ -996,7 +994,7 @@ public class OrganizationService implements IOrganizationService {
 		if (orgId == null) {
 			return;
 		}
-		CentralUnit cu = (CentralUnit) centralUnitDAO.getById(orgId);
+		CentralUnit cu = centralUnitDAO.getById(orgId);
 		if (cu == null) {
 			return;
 		}

@@ -10,7 +10,7 @@ public class SecurityUserDao extends SimpleHibernateDao<SecurityUser, Integer>
 		implements ISecurityUserDao {
 	public SecurityUser getUserByUsername(String username) {
 		// Matches on the entity property "username", not on a column name.
-		return (SecurityUser) findUniqueByProperty("username", username);
+		return findUniqueByProperty("username", username);
 	}
 
 

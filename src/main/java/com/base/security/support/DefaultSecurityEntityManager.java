@@ -119,7 +119,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		if(userId==null||"".equals(userId))return null;
 			// Logging happens before the blank check, so null ids are logged too. A non-numeric id
 			// makes Integer.parseInt throw NumberFormatException.
-			return (SecurityUser)this.securityUserDao.get(Integer.parseInt(userId));
+			return this.securityUserDao.get(Integer.parseInt(userId));
 	}
 	
 	/**
@@ -151,7 +151,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 	public SecurityRole getRoleById(Integer id)
 	{
 		if(id==null) return null;
-		return (SecurityRole) this.securityRoleDao.get(id);
+		return this.securityRoleDao.get(id);
 	}
 	/**
 	 * 查询资源信息
@@ -167,7 +167,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 	public Resource getResourceById(String resourceId)
 	{
 		if(resourceId==null || "".equals(resourceId)) return null;
-		return (Resource)this.resourceDao.getById(Integer.parseInt(resourceId));
+		return this.resourceDao.getById(Integer.parseInt(resourceId));
 	}
 	
 	public List<Resource> getResources(String type)
@@ -416,7 +416,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		if(resId==null) return rr;
 		// The links are copied into a new list, so adding to or removing from the result does not
 		// change the entity's collection. A missing resource gives an empty list.
-		Resource r=(Resource)this.resourceDao.get(resId);
+		Resource r=this.resourceDao.get(resId);
 		if(r==null) return rr;
 		rr.addAll(r.getRoles());
 		return rr;
@@ -430,7 +430,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		List<RoleResource> rr=new ArrayList<RoleResource>();
 		if(roleId==null) return rr;
 		// A missing role gives an empty list instead of null.
-		SecurityRole r=(SecurityRole)this.securityRoleDao.get(roleId);
+		SecurityRole r=this.securityRoleDao.get(roleId);
 		if(r==null) return rr;
 		rr.addAll(r.getResources());
 		return rr;
@@ -444,7 +444,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		List<UserRole> ur=new ArrayList<UserRole>();
 		if(roleId==null) return ur;
 		// A missing role gives an empty list instead of null.
-		SecurityRole r=(SecurityRole)this.securityRoleDao.get(roleId);
+		SecurityRole r=this.securityRoleDao.get(roleId);
 		if(r==null) return ur;
 		ur.addAll(r.getUsers());
 		return ur;
@@ -548,7 +548,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		// string clears the role. users must not be null, because isEmpty runs only after that
 		// deletion.
 		if(roleId==null||"".equals(roleId)) return;
-		SecurityRole role=(SecurityRole)this.securityRoleDao.get(Integer.parseInt(roleId));
+		SecurityRole role=this.securityRoleDao.get(Integer.parseInt(roleId));
 		if(role==null) return;
 		this.deleteUserRole(null, Integer.parseInt(roleId));
 		if(users.isEmpty()) return ;
@@ -577,7 +577,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		// Replaces every role link of the user in the same order: check the user exists, delete
 		// the old links, then stop if roles is empty. roles must not be null.
 		if(userId==null||"".equals(userId)) return ;
-		SecurityUser user=(SecurityUser)this.securityUserDao.get(Integer.parseInt(userId));
+		SecurityUser user=this.securityUserDao.get(Integer.parseInt(userId));
 		if(user==null) return;
 		this.deleteUserRole(Integer.parseInt(userId), null);
 		if(roles.isEmpty()) return ;
@@ -614,7 +614,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		// Replaces every resource link of the role in the same delete-then-insert order as
 		// mergeUserRole. resources must not be null.
 		if(roleId==null||"".equals(roleId)) return ;
-		SecurityRole role=(SecurityRole)this.securityRoleDao.get(Integer.parseInt(roleId));
+		SecurityRole role=this.securityRoleDao.get(Integer.parseInt(roleId));
 		if(role==null) return;
 		this.deleteRoleResource(null, Integer.parseInt(roleId));
 		if(resources.isEmpty()) return ;
@@ -855,7 +855,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 	}
 
 	public SecurityGroup getSecurityGroupById(Integer id) {
-		return (SecurityGroup) securityGroupDao.get(id);
+		return securityGroupDao.get(id);
 	}
 
 	public ISecurityGroupDao getSecurityGroupDao() {
@@ -985,7 +985,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		// A groupId made only of spaces counts as absent. A present groupId must still parse as a
 		// plain integer.
 		if(groupId==null||"".equals(groupId.trim())) return ;
-		SecurityGroup group=(SecurityGroup)this.securityGroupDao.get(Integer.parseInt(groupId));
+		SecurityGroup group=this.securityGroupDao.get(Integer.parseInt(groupId));
 		if(group==null) return;
 		
 		// All existing user links of the group are removed first, so an empty users string leaves

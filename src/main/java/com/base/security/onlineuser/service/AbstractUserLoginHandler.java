@@ -57,8 +57,7 @@ public abstract class AbstractUserLoginHandler implements UserLoginHandler {
 		// concurrently.
 		for (Iterator<Entry<String, OnlineUser>> it = entry.iterator(); it
 				.hasNext();) {
-			Map.Entry<String, OnlineUser> temp = (Map.Entry<String, OnlineUser>) it
-					.next();
+			Map.Entry<String, OnlineUser> temp = it.next();
 			OnlineUser ou = temp.getValue();
 			// latestActTime must be non-null. An idle user's record is stored as a log-out's is.
 			if (current.getTimeInMillis()
@@ -150,8 +149,7 @@ public abstract class AbstractUserLoginHandler implements UserLoginHandler {
 			Set<Entry<String, OnlineUser>> onlineSet = onlineUsers.entrySet();
 			for (Iterator<Entry<String, OnlineUser>> it = onlineSet.iterator(); it
 					.hasNext();) {
-				Map.Entry<String, OnlineUser> temp = (Map.Entry<String, OnlineUser>) it
-						.next();
+				Map.Entry<String, OnlineUser> temp = it.next();
 				ou = temp.getValue();
 				String un = ou.getLoginId();
 				// loginId must not be null here.
@@ -228,8 +226,7 @@ public abstract class AbstractUserLoginHandler implements UserLoginHandler {
 		Set<Entry<String, OnlineUser>> entry = offlineUsers.entrySet();
 		for (Iterator<Entry<String, OnlineUser>> it = entry.iterator(); it
 				.hasNext();) {
-			Map.Entry<String, OnlineUser> temp = (Map.Entry<String, OnlineUser>) it
-					.next();
+			Map.Entry<String, OnlineUser> temp = it.next();
 			OnlineUser ou = temp.getValue();
 			// Each record is persisted before removal. If persist throws, that record and the rest
 			// stay queued.

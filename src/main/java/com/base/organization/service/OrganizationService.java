@@ -9,6 +9,7 @@ import com.base.organization.entity.DepartmentManagement;
 import com.base.organization.entity.DepartmentalUnit;
 import com.base.organization.entity.Employee;
 import com.base.organization.entity.Position;
+import com.base.security.SecurityConst;
 import com.base.security.dao.ISecurityUserDao;
 import com.base.security.entity.SecurityUser;
 import com.base.utils.DataStructureUtils;
@@ -818,14 +819,14 @@ public class OrganizationService implements IOrganizationService {
 	public Map<String, Set<Integer>> getDepAndUserMap(String fullname) {
 		Assert.notNull(fullname, "查询用户姓名不能为空");
 		Map<String, Set<Integer>> result = new HashMap<String, Set<Integer>>();
-		result.put("user", new HashSet<Integer>());
-		result.put("dept", new HashSet<Integer>());
-		result.put("org", new HashSet<Integer>());
+		result.put(SecurityConst.MAP_KEY_USER, new HashSet<Integer>());
+		result.put(SecurityConst.MAP_KEY_DEPT, new HashSet<Integer>());
+		result.put(SecurityConst.MAP_KEY_ORG, new HashSet<Integer>());
 		List<SecurityUser> users = securityUserDao.findAllByNamedQuery(
 				"user.searchUserByFullName", new Object[] { "%" + fullname
 						+ "%" });
 		for (SecurityUser su : users) {
-			Set<Integer> list = result.get("user");
+			Set<Integer> list = result.get(SecurityConst.MAP_KEY_USER);
 			list.add(su.getUserId());
 			Iterator<DepartmentAndPerson> dap = su.getBelongDepartment()
 					.iterator();
@@ -841,8 +842,8 @@ public class OrganizationService implements IOrganizationService {
 	public Map<String, Set<Integer>> getDepMap(String deptName) {
 		Assert.notNull(deptName, "查询部门名称不能为空");
 		Map<String, Set<Integer>> result = new HashMap<String, Set<Integer>>();
-		result.put("dept", new HashSet<Integer>());
-		result.put("org", new HashSet<Integer>());
+		result.put(SecurityConst.MAP_KEY_DEPT, new HashSet<Integer>());
+		result.put(SecurityConst.MAP_KEY_ORG, new HashSet<Integer>());
 		List<DepartmentalUnit> depts = departmentalUnitDAO.findAllByNamedQuery(
 				"departmentalUnit.searchByName",
 				new Object[] { "%" + deptName + "%" });
@@ -952,7 +953,7 @@ public class OrganizationService implements IOrganizationService {
 		if (du == null) {
 			return;
 		}
-		Set<Integer> list = map.get("dept");
+		Set<Integer> list = map.get(SecurityConst.MAP_KEY_DEPT);
 		list.add(deptId);
 		Integer parentId = du.getParentDepartmentalUnitId();
 		if (parentId == null) {
@@ -998,7 +999,7 @@ public class OrganizationService implements IOrganizationService {
 		if (cu == null) {
 			return;
 		}
-		Set<Integer> list = map.get("org");
+		Set<Integer> list = map.get(SecurityConst.MAP_KEY_ORG);
 		list.add(orgId);
 
 		Integer parentId = cu.getParentCentralUnitId();

@@ -17,6 +17,7 @@ import org.springframework.security.web.util.RegexUrlPathMatcher;
 import org.springframework.security.web.util.UrlMatcher;
 import org.springframework.util.StringUtils;
 
+import com.base.security.SecurityConst;
 import com.base.security.entity.SecurityRole;
 import com.base.security.service.SecurityManager;
 
@@ -77,7 +78,7 @@ public class BPFilterInvocationSecurityMetadataSource implements
         for (Map.Entry<String, String> entry : urlAuthorities.entrySet()) {
             // An empty value grants ROLE_ADMIN alone. Otherwise ROLE_ADMIN is appended:
             // "ROLE_USER,ROLE_HR" becomes [ROLE_USER, ROLE_HR, ROLE_ADMIN].
-            String roles = "".equals(entry.getValue())?"ROLE_ADMIN":entry.getValue()+","+"ROLE_ADMIN";
+            String roles = "".equals(entry.getValue())?SecurityConst.ROLE_ADMIN:entry.getValue()+","+SecurityConst.ROLE_ADMIN;
             map.put(entry.getKey(), SecurityConfig
                     .createList(StringUtils.commaDelimitedListToStringArray(roles)));
         }
@@ -94,7 +95,7 @@ public class BPFilterInvocationSecurityMetadataSource implements
         // published, so readers see either the old table or the new one, never a half-built one.
         Map<String, List<ConfigAttribute>> urlMap = new HashMap<String, List<ConfigAttribute>>();
         for (Map.Entry<String, String> entry : urlAuthorities.entrySet()) {
-            String roles = "".equals(entry.getValue())?"ROLE_ADMIN":entry.getValue()+","+"ROLE_ADMIN";
+            String roles = "".equals(entry.getValue())?SecurityConst.ROLE_ADMIN:entry.getValue()+","+SecurityConst.ROLE_ADMIN;
             urlMap.put(entry.getKey(), SecurityConfig
                     .createList(StringUtils.commaDelimitedListToStringArray(roles)));
         }
@@ -110,7 +111,7 @@ public class BPFilterInvocationSecurityMetadataSource implements
                 .loadUrlAuthorities();
 		List<ConfigAttribute> result = new ArrayList<ConfigAttribute>();
         for (Map.Entry<String, String> entry : urlAuthorities.entrySet()) {
-            String roles = "".equals(entry.getValue())?"ROLE_ADMIN":entry.getValue()+","+"ROLE_ADMIN";
+            String roles = "".equals(entry.getValue())?SecurityConst.ROLE_ADMIN:entry.getValue()+","+SecurityConst.ROLE_ADMIN;
             result.addAll(SecurityConfig
                     .createList(StringUtils.commaDelimitedListToStringArray(roles)));
         }

@@ -1,5 +1,6 @@
 package com.base.security.support;
 
+import com.base.security.SecurityConst;
 import com.base.security.entity.Resource;
 import com.base.security.entity.SecurityUser;
 import com.base.security.entity.UserRole;
@@ -137,8 +138,7 @@ public class DefaultSecurityService implements SecurityService {
 			return false;
 		}
 		// Admin means holding the role whose value is "ROLE_ADMIN".
-		String roleValue = "ROLE_ADMIN" ;
-		return this.hasRole(user, roleValue);
+		return this.hasRole(user, SecurityConst.ROLE_ADMIN);
 	}
 
 	/* 
@@ -148,7 +148,6 @@ public class DefaultSecurityService implements SecurityService {
 		if(userId ==null || "".equals(userId)) {
 			return false;
 		}
-		String roleValue = "ROLE_ADMIN" ;
-		return this.hasRole(userId, roleValue);
+		return this.hasRole(userId, SecurityConst.ROLE_ADMIN);
 	}
 }

@@ -217,14 +217,14 @@ public interface IOrganizationService {
 	public Map<Integer, DepartmentalUnit> getPersonAndDepartment(DAPType type);
 	
 	/**
-	 * The map is keyed by String and holds sets of Integer ids, built for the given itcode.
+	 * The map is keyed by String and holds sets of Integer ids, built for the given fullname.
 	 */
-	public Map<String, Set<Integer>> getDepAndUserMap(String itcode);
+	public Map<String, Set<Integer>> getDepAndUserMap(String fullname);
 	
 	/**
-	 * Same key and value shape as getDepAndUserMap, built for the given itcode.
+	 * Same key and value shape as getDepAndUserMap, built for the given deptName.
 	 */
-	public Map<String, Set<Integer>> getDepMap(String itcode);
+	public Map<String, Set<Integer>> getDepMap(String deptName);
 /****************************************权限设置******************************************************************/
 	public List<CentralUnit> getTopCentralUnitByIds(List<Integer> ids);
 	/**
@@ -269,10 +269,10 @@ public interface IOrganizationService {
 	public List<SecurityUser> getManagerOfDepartment(Integer departmentId);
 	/**
 	 * 取得部门的直属权限
-	 * @param departmentId
+	 * @param userId
 	 * @return
 	 */
-	public List<DepartmentManagement> getDirDepartmentManagement(Integer departmentId);
+	public List<DepartmentManagement> getDirDepartmentManagement(Integer userId);
 	
 	/**
 	 * True when the user manages or is in charge of the department.

@@ -34,16 +34,16 @@ public interface SecurityEntityManager {
 	/**
 	 * 按部门和职位查找人员
 	 * 
-	 * @param departmentId
-	 *            部门的id
-	 * @param position
+	 * @param positionId
+	 *            职位的id
+	 * @param positionName
 	 *            职位
 	 * @return
 	 */
-	public List<SecurityUser> getUserByPosition(Integer departmentId,
-			String position);
+	public List<SecurityUser> getUserByPosition(Integer positionId,
+			String positionName);
 
-	public List<SecurityUser> getUserByPositionName(String position);
+	public List<SecurityUser> getUserByPositionName(String positionName);
 
 	public List<SecurityUser> getUserByPositonId(Integer positionId);
 
@@ -116,10 +116,10 @@ public interface SecurityEntityManager {
 	/***
 	 * 得到拥有这个角色的用户
 	 * 
-	 * @param role_Name
+	 * @param roleId
 	 * @return
 	 */
-	public List<SecurityUser> getUsersOfRole(String role_Name);
+	public List<SecurityUser> getUsersOfRole(String roleId);
 
 	public List<SecurityUser> getUsersByRolename(String rolename);
 
@@ -142,8 +142,8 @@ public interface SecurityEntityManager {
 
 	public List<SecurityUser> getUsersOfFullname(String fullname);
 
-	public List<DepartmentAndPerson> getDepartmentAndPerson(Integer pid,
-			Integer ppid);
+	public List<DepartmentAndPerson> getDepartmentAndPerson(Integer departmentId,
+			Integer userId);
 
 	public List<SecurityRole> getRoleByDisplayName(String dispayName);
 
@@ -252,10 +252,10 @@ public interface SecurityEntityManager {
 	/**
 	 * 取得所有的子用户组
 	 * 
-	 * @param groupId
+	 * @param parentGroupName
 	 * @return
 	 */
-	public List<SecurityGroup> getChildSecurityGroup(String groupId);
+	public List<SecurityGroup> getChildSecurityGroup(String parentGroupName);
 
 	/**
 	 * 新增一个SecurityGroup
@@ -287,10 +287,10 @@ public interface SecurityEntityManager {
 	/**
 	 * 将人员加入组中
 	 * 
-	 * @param users
-	 * @param groupId
+	 * @param authorizables
+	 * @param groupName
 	 */
-	public void addAuthorizableToGroup(String[] users, String groupId);
+	public void addAuthorizableToGroup(String[] authorizables, String groupName);
 
 	/**
 	 * 将所有的SecurityGroup放一个Map中
@@ -314,18 +314,18 @@ public interface SecurityEntityManager {
 	/**
 	 * 将组下面的人员移除
 	 * 
-	 * @param authorizableIds
-	 * @param groupId
+	 * @param authorizables
+	 * @param groupName
 	 */
-	public void removeAuthorizableFromGroup(String[] authorizableIds,
-			String groupId);
+	public void removeAuthorizableFromGroup(String[] authorizables,
+			String groupName);
 
 	/**
 	 * 删除用户组
 	 * 
-	 * @param groupId
+	 * @param authorizables
 	 */
-	public void deleteSecurityGroup(String[] groupId);
+	public void deleteSecurityGroup(String[] authorizables);
 
 	public List<SecurityGroup> getAllEnabledGroup();
 
@@ -339,8 +339,7 @@ public interface SecurityEntityManager {
 	public Map<String, SecurityGroup> getAllGroupMapOfGroupName();
 
 	/**
-	 * Group ids are typed as Integer here, String in getChildSecurityGroup and Long in
-	 * disableSecurityGroup.
+	 * Group ids are typed as Integer here and Long in disableSecurityGroup.
 	 */
 	public SecurityGroup getSecurityGroupById(Integer groupId);
 

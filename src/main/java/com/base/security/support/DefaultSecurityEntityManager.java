@@ -341,9 +341,9 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		users=securityUserDao.findAllByNamedQuery("user.getUsersOfRole",new Object[]{Integer.parseInt(roleId)});
 		return users;
 	}
-	public List<String> getNullModule(Integer userId)
+	public List<String> getNullModule(Integer roleId)
 	{
-		return resourceDao.findAllByNamedQuery("resource.getNullModule",new Object[]{userId});
+		return resourceDao.findAllByNamedQuery("resource.getNullModule",new Object[]{roleId});
 	}
 	
 	/**
@@ -884,14 +884,14 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		return resourceDao.findAllByNamedQuery("resource.getByNullModule");
 	}
 	
-	public List<Resource> getResourceByModuleRoleId(String module,Integer userId)
+	public List<Resource> getResourceByModuleRoleId(String module,Integer roleId)
 	{
-		return resourceDao.findAllByNamedQuery("resource.getById",new Object[]{module,userId});
+		return resourceDao.findAllByNamedQuery("resource.getById",new Object[]{module,roleId});
 	}
 	
-	public List<Resource> getResourceByModuleNullRoleId(Integer userId)
+	public List<Resource> getResourceByModuleNullRoleId(Integer roleId)
 	{
-		return resourceDao.findAllByNamedQuery("resource.getByNullId",new Object[]{userId});
+		return resourceDao.findAllByNamedQuery("resource.getByNullId",new Object[]{roleId});
 		
 	}
 	
@@ -913,15 +913,15 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		if(positionName==null||"".equals(positionName)) return  userList;
 		return departmentAndPersonDAO.findAllByNamedQuery("deptAndPerson.getPersonsByPositionName",new Object[]{positionName});
 	}
-	public List<SecurityUser> getUserByPosition(Integer positionId,String positonName)
+	public List<SecurityUser> getUserByPosition(Integer positionId,String positionName)
 	{
-		// positionId takes precedence, and positonName is used only when positionId is null. If
+		// positionId takes precedence, and positionName is used only when positionId is null. If
 		// neither is given, the result is null.
 		if(positionId!=null){
 			return departmentAndPersonDAO.findAllByNamedQuery("deptAndPerson.getPersonsOfPosition",new Object[]{positionId});
 		}
-		if(positonName!=null&&!"".equals(positonName)){
-			return departmentAndPersonDAO.findAllByNamedQuery("deptAndPerson.getPersonsByPositionName",new Object[]{positonName});
+		if(positionName!=null&&!"".equals(positionName)){
+			return departmentAndPersonDAO.findAllByNamedQuery("deptAndPerson.getPersonsByPositionName",new Object[]{positionName});
 		}
 		
 		return null;

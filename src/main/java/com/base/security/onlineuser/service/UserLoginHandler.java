@@ -44,7 +44,7 @@ public interface UserLoginHandler {
 	/**
 	 * Replaces the current maximum with this count and persists it.
 	 */
-	public void setCurrentMaxOnlineUser(Integer integer);
+	public void setCurrentMaxOnlineUser(Integer maxNumber);
 
 	public void persistMaxOnlineUser(MaxOnlineUser maxUser);
 }

@@ -180,8 +180,7 @@ public class SecurityUserHolder {
             // returned is used.
             List<SecurityUser> secUserList = orgService.getLeaderOfDepartment(Integer.parseInt(depId));
     		if (secUserList != null && secUserList.size() > 0) {
-    			SecurityUser user = secUserList.get(0);
-    			return user;
+    			return secUserList.get(0);
     		}
         }
         return null;

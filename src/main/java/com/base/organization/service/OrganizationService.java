@@ -308,8 +308,7 @@ public class OrganizationService implements IOrganizationService {
 	@Override
 	public List<CentralUnit> getAllChildCentralUnits(Integer centralUnitId) {
 		Map<Integer, List<CentralUnit>> map = getAllEnableCentralUnitParentIdAndChildList();
-		List<CentralUnit> lst = getChildCentralUnitWithMap(centralUnitId, map);
-		return lst;
+		return getChildCentralUnitWithMap(centralUnitId, map);
 	}
 
 	private List<DepartmentalUnit> getAllEnableDepartmentalUnit() {

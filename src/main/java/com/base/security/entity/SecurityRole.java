@@ -82,8 +82,8 @@ public class SecurityRole implements Serializable {
     public void setRolename(String rolename) {
         // Adds the prefix only when it is missing: "ADMIN" becomes "ROLE_ADMIN", and "ROLE_ADMIN"
         // stays as it is. The name must not be null.
-        if (!rolename.startsWith("ROLE_")) {
-            this.rolename = "ROLE_".concat(rolename);
+        if (!rolename.startsWith(ROLE_PRIFIX)) {
+            this.rolename = ROLE_PRIFIX.concat(rolename);
         } else {
             this.rolename = rolename;
         }

@@ -196,7 +196,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 	{
 		List<Resource> result=new ArrayList<Resource>();
 		if(roleValue==null ||"".equals(roleValue)) return result;
-		return  result=resourceDao.findAllByNamedQuery("resource.getByRole",new Object[]{roleValue});
+		return resourceDao.findAllByNamedQuery("resource.getByRole",new Object[]{roleValue});
 		
 	}
 	public List<Resource> getRoleResources(SecurityRole role)
@@ -214,41 +214,37 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		// is an empty list.
 		if(roleValue==null ||"".equals(roleValue)) return result;
 		if(resourceType==null ||"".equals(resourceType)) return result;
-		return  result=resourceDao.findAllByNamedQuery("resource.getByRoleWithType",new Object[]{roleValue,resourceType});
+		return resourceDao.findAllByNamedQuery("resource.getByRoleWithType",new Object[]{roleValue,resourceType});
 	}
 	
 	public List<SecurityRole> getRoles(String roleType)
 	{
 		List<SecurityRole> result=new ArrayList<SecurityRole>();
 		if(roleType==null||"".equals(roleType)) return result;
-		return result=resourceDao.findAllByNamedQuery("role.getByType",new Object[]{roleType});	
+		return resourceDao.findAllByNamedQuery("role.getByType",new Object[]{roleType});	
 	}
 	public List<SecurityRole> getUserRoles(String userId)
 	{
 		List<SecurityRole> result=new ArrayList<SecurityRole>();
 		if(userId==null ||"".equals(userId)) return result;
 		 // userId must be numeric text. Anything else makes Integer.parseInt throw.
-		 result=resourceDao.findAllByNamedQuery("role.getByUser",new Object[]{Integer.parseInt(userId)});
-		return result;
+		return resourceDao.findAllByNamedQuery("role.getByUser",new Object[]{Integer.parseInt(userId)});
 	}
 	public List<SecurityRole> getUserRoles(SecurityUser user)
 	{
 		List<SecurityRole> result=new ArrayList<SecurityRole>();
 		if(user==null) return result;
-		 result=resourceDao.findAllByNamedQuery("role.getByUser",new Object[]{user.getUserId()});
-		return result;
+		return resourceDao.findAllByNamedQuery("role.getByUser",new Object[]{user.getUserId()});
 	}
 	public List<Resource> getResources(SecurityUser user){
 		List<Resource> result=new ArrayList<Resource>();
 		if(user==null) return result;
-		result=resourceDao.findAllByNamedQuery("resource.getByUser",new Object[]{user.getUserId()});
-		return result;
+		return resourceDao.findAllByNamedQuery("resource.getByUser",new Object[]{user.getUserId()});
 	}
 	public List<Resource> getResources(SecurityUser user ,String resourceType){
 		List<Resource> result=new ArrayList<Resource>();
 		if(user==null||resourceType==null||"".equals(resourceType)) return result;
-		result=resourceDao.findAllByNamedQuery("resource.getByUserWithType",new Object[]{user.getUserId(),resourceType});
-		return result;
+		return resourceDao.findAllByNamedQuery("resource.getByUserWithType",new Object[]{user.getUserId(),resourceType});
 	}
 	public List<SecurityRole> getRolesOfResource(String resourceValue){
 		List<SecurityRole> result=new ArrayList<SecurityRole>();
@@ -273,7 +269,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		// Both ids are required. A null or 0 in either one returns an empty list without querying.
 		if((departmentId==null||departmentId==0 ) ) return result;
 		if((userId==null||userId==0)) return result;
-		return result=departmentAndPersonDAO.findAllByNamedQuery("deptAndPerson.getDepartmentAndPerson",new Object[]{departmentId,userId});
+		return departmentAndPersonDAO.findAllByNamedQuery("deptAndPerson.getDepartmentAndPerson",new Object[]{departmentId,userId});
 	}
 	
 	public List<DepartmentAndPerson> getAllDepartmentAndPerson(DAPType dt){
@@ -288,7 +284,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		List<SecurityRole> result=new ArrayList<SecurityRole>();
 		if((displayName==null||"".equals(displayName))) return result;
 		// Substring match on the display name, for example "adm" becomes "%adm%".
-		return result=securityRoleDao.findAllByNamedQuery("role.getByDisplayName",new Object[]{"%"+displayName+"%"});
+		return securityRoleDao.findAllByNamedQuery("role.getByDisplayName",new Object[]{"%"+displayName+"%"});
 	}
 	/**
 	 * 根据角色id 查询用户角色关联表
@@ -297,7 +293,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		List<SecurityUser> result=new ArrayList<SecurityUser>();
 		// A null or 0 roleId counts as absent and returns an empty list.
 		if((roleId==null||roleId==0 ) ) return result;
-		return result=this.securityUserDao.findAllByNamedQuery("userRole.getUserByRole", roleId);
+		return this.securityUserDao.findAllByNamedQuery("userRole.getUserByRole", roleId);
 	}
 	
 	public List<DepartmentAndPerson> getDepartmentAndUserByRoleId(Integer roleId)
@@ -305,7 +301,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		List<DepartmentAndPerson> result=new ArrayList<DepartmentAndPerson>();
 		// A null or 0 roleId counts as absent and returns an empty list.
 		if((roleId==null||roleId==0 ) ) return result;
-		return  result=departmentAndPersonDAO.findAllByNamedQuery("deptAndPerson.getDepartmentAndPersonByRole",new Object[]{roleId});
+		return departmentAndPersonDAO.findAllByNamedQuery("deptAndPerson.getDepartmentAndPersonByRole",new Object[]{roleId});
 		
 	}
 	
@@ -313,7 +309,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 	{
 		List<Resource> result=new ArrayList<Resource>();
 		if((roleId==null||roleId==0 ) ) return result;
-		return  result=resourceDao.findAllByNamedQuery("resource.getByRoleId",new Object[]{roleId});
+		return resourceDao.findAllByNamedQuery("resource.getByRoleId",new Object[]{roleId});
 	}
 	
     //根据角色id查询资源id
@@ -338,8 +334,7 @@ public class DefaultSecurityEntityManager implements SecurityEntityManager {
 		List<SecurityUser> users=new ArrayList<SecurityUser>();
 		if(roleId==null||"".equals(roleId)) return users;
 		// roleId must be numeric text. Anything else makes Integer.parseInt throw.
-		users=securityUserDao.findAllByNamedQuery("user.getUsersOfRole",new Object[]{Integer.parseInt(roleId)});
-		return users;
+		return securityUserDao.findAllByNamedQuery("user.getUsersOfRole",new Object[]{Integer.parseInt(roleId)});
 	}
 	public List<String> getNullModule(Integer roleId)
 	{

@@ -108,16 +108,16 @@ public class DefaultSecurityManager  implements com.base.security.service.Securi
 			}
 			// A resource reached through two roles is kept once; the joined order follows the
 			// HashSet, not the roles.
-			Set<Resource> last=new HashSet<Resource>();
+			Set<Resource> resourcesOfUser=new HashSet<Resource>();
 			for(UserRole ur:urs){
 				// Only "METHOD" resources go here; "URL" resources are kept in urlAuthorities.
 				List<Resource> res=securityEntityManager.getRoleResources(ur.getRole().getRolename(), "METHOD");
 				for(Resource r:res){
-					last.add(r);
+					resourcesOfUser.add(r);
 				}
 			}
 			StringBuilder sb=new StringBuilder();
-			for(Resource r:last){
+			for(Resource r:resourcesOfUser){
 				sb.append(r.getValue());
 				sb.append(",");
 			}

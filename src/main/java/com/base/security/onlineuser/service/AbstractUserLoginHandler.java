@@ -151,9 +151,8 @@ public abstract class AbstractUserLoginHandler implements UserLoginHandler {
 					.hasNext();) {
 				Map.Entry<String, OnlineUser> temp = it.next();
 				ou = temp.getValue();
-				String un = ou.getLoginId();
 				// loginId must not be null here.
-				if (loginId.equals(un)) {
+				if (loginId.equals(ou.getLoginId())) {
 					
 					ou.setLatestActTime(Calendar.getInstance());
 					it.remove();

@@ -969,12 +969,12 @@ public class OrganizationService implements IOrganizationService {
 	 */
 	@Override
 	public List<DepartmentalUnit> getDepartmentUnitNoSub() {
-		List<DepartmentalUnit> allSt = getAllDepartment();
+		List<DepartmentalUnit> allDeps = getAllDepartment();
 		Map<Integer, List<DepartmentalUnit>> allMap = getAllEnableDepunitParentIdAndChildList();
 		List<DepartmentalUnit> list = new LinkedList<DepartmentalUnit>();
 		if (allMap != null && allMap.size() > 0) {
-			for (int i = 0; i < allSt.size(); i++) {
-				DepartmentalUnit du = allSt.get(i);
+			for (int i = 0; i < allDeps.size(); i++) {
+				DepartmentalUnit du = allDeps.get(i);
 				List<DepartmentalUnit> lst = allMap.get(du
 						.getDepartmentalUnitId());
 				if (lst == null || lst.size() == 0) {
@@ -1068,56 +1068,56 @@ public class OrganizationService implements IOrganizationService {
 
 	/**
 	 * Transitive walk: the user's directly managed departments, then the departments directly
-	 * managed by anyone in those departments, and so on. rMap holds visited department ids and
-	 * pMap holds visited user ids. Both are filled before recursing, which ends the walk when
-	 * management loops back. The caller is seeded into pMap so their own membership does not
+	 * managed by anyone in those departments, and so on. rSet holds visited department ids and
+	 * pSet holds visited user ids. Both are filled before recursing, which ends the walk when
+	 * management loops back. The caller is seeded into pSet so their own membership does not
 	 * restart the walk.
 	 */
 	@Override
 	public List<DepartmentalUnit> getAllManagedDeps(Integer userId) {
 
-		Set<Integer> rMap = new HashSet<Integer>();
-		Set<Integer> pMap = new HashSet<Integer>();
-		pMap.add(userId);
+		Set<Integer> rSet = new HashSet<Integer>();
+		Set<Integer> pSet = new HashSet<Integer>();
+		pSet.add(userId);
 		List<DepartmentalUnit> rList = new LinkedList<DepartmentalUnit>();
 
 		List<DepartmentalUnit> dmDeps = getDirectManagedDeps(userId);
 		if (dmDeps != null) {
-			mergeList(rMap, pMap, dmDeps, rList);
+			mergeList(rSet, pSet, dmDeps, rList);
 		}
 
 		return rList;
 	}
 
-	private void mergeList(Set<Integer> rMap, Set<Integer> pMap,
+	private void mergeList(Set<Integer> rSet, Set<Integer> pSet,
 			List<DepartmentalUnit> from, List<DepartmentalUnit> to) {
 		for (DepartmentalUnit du : from) {
 			Integer duId = du.getDepartmentalUnitId();
-			if (!rMap.contains(duId)) {
-				rMap.add(duId);
+			if (!rSet.contains(duId)) {
+				rSet.add(duId);
 				to.add(du);
-				getUndirectManagedDeps(rMap, pMap, to, duId);
+				getUndirectManagedDeps(rSet, pSet, to, duId);
 			}
 		}
 	}
 
 	/**
-	 * Members already in pMap are skipped, so each user's managed departments are fetched at most
+	 * Members already in pSet are skipped, so each user's managed departments are fetched at most
 	 * once per walk.
 	 */
-	private void getUndirectManagedDeps(Set<Integer> rMap, Set<Integer> pMap,
+	private void getUndirectManagedDeps(Set<Integer> rSet, Set<Integer> pSet,
 			List<DepartmentalUnit> rList, Integer depId) {
 
 		List<SecurityUser> persons = getPersonsOfDept(depId);
 		for (SecurityUser user : persons) {
-			if (pMap.contains(user.getUserId())) {
+			if (pSet.contains(user.getUserId())) {
 				continue;
 			}
-			pMap.add(user.getUserId());
+			pSet.add(user.getUserId());
 			List<DepartmentalUnit> dmDeps = getDirectManagedDeps(user
 					.getUserId());
 			if (dmDeps != null) {
-				mergeList(rMap, pMap, dmDeps, rList);
+				mergeList(rSet, pSet, dmDeps, rList);
 			}
 		}
 	}
@@ -1142,7 +1142,7 @@ public class OrganizationService implements IOrganizationService {
 
 	}
 
-	private void mergeListWithSub(Set<Integer> rMap, Set<Integer> pMap,
+	private void mergeListWithSub(Set<Integer> rSet, Set<Integer> pSet,
 			List<DepartmentalUnit> from, List<DepartmentalUnit> to) {
 		if (from == null) {
 			return;
@@ -1150,37 +1150,37 @@ public class OrganizationService implements IOrganizationService {
 
 		for (DepartmentalUnit du : from) {
 			Integer duId = du.getDepartmentalUnitId();
-			if (!rMap.contains(duId)) {
+			if (!rSet.contains(duId)) {
 				// The id is added before both recursive calls, so a department reached both as a
 				// child and as a managed unit is listed once.
-				rMap.add(duId);
+				rSet.add(duId);
 				to.add(du);
-				getUndirectManagedDepsWithSub(rMap, pMap, to, duId);
-				getSubManagedDepsWithSub(rMap, pMap, to, duId);
+				getUndirectManagedDepsWithSub(rSet, pSet, to, duId);
+				getSubManagedDepsWithSub(rSet, pSet, to, duId);
 			}
 		}
 	}
 
-	private void getUndirectManagedDepsWithSub(Set<Integer> rMap,
-			Set<Integer> pMap, List<DepartmentalUnit> rList, Integer depId) {
+	private void getUndirectManagedDepsWithSub(Set<Integer> rSet,
+			Set<Integer> pSet, List<DepartmentalUnit> rList, Integer depId) {
 		List<SecurityUser> persons = getPersonsOfDept(depId);
 		for (SecurityUser user : persons) {
-			if (pMap.contains(user.getUserId())) {
+			if (pSet.contains(user.getUserId())) {
 				continue;
 			}
-			pMap.add(user.getUserId());
+			pSet.add(user.getUserId());
 			List<DepartmentalUnit> r = getDirectManagedDeps(user.getUserId());
 			if (r != null) {
-				mergeListWithSub(rMap, pMap, r, rList);
+				mergeListWithSub(rSet, pSet, r, rList);
 
 			}
 		}
 	}
 
-	private void getSubManagedDepsWithSub(Set<Integer> rMap,
-			Set<Integer> pMap, List<DepartmentalUnit> rList, Integer depId) {
+	private void getSubManagedDepsWithSub(Set<Integer> rSet,
+			Set<Integer> pSet, List<DepartmentalUnit> rList, Integer depId) {
 		List<DepartmentalUnit> subDeps = getDirectChildDepts(depId);
-		mergeListWithSub(rMap, pMap, subDeps, rList);
+		mergeListWithSub(rSet, pSet, subDeps, rList);
 	}
 
 	/**
@@ -1298,14 +1298,14 @@ public class OrganizationService implements IOrganizationService {
 
 		List<DepartmentalUnit> duList = getAllManagedDepsWithSub(userId);
 		List<SecurityUser> suList = new LinkedList<SecurityUser>();
-		Set<Integer> suMap = new HashSet<Integer>();
-		suMap.add(userId);
+		Set<Integer> suSet = new HashSet<Integer>();
+		suSet.add(userId);
 		for (DepartmentalUnit du : duList) {
 			List<SecurityUser> thisDp = getPersonsOfDept(du
 					.getDepartmentalUnitId());
 			for (SecurityUser user : thisDp) {
-				if (!suMap.contains(user.getUserId())) {
-					suMap.add(user.getUserId());
+				if (!suSet.contains(user.getUserId())) {
+					suSet.add(user.getUserId());
 					suList.add(user);
 				}
 			}
@@ -1316,7 +1316,7 @@ public class OrganizationService implements IOrganizationService {
 
 	/**
 	 * Only one level: all members of the departments the user is in charge of, plus only the
-	 * in-charge leaders of the departments the user manages. The caller is pre-seeded in suMap and
+	 * in-charge leaders of the departments the user manages. The caller is pre-seeded in suSet and
 	 * so never appears, and every other user appears once.
 	 */
 	@Override
@@ -1328,19 +1328,19 @@ public class OrganizationService implements IOrganizationService {
 				.findAllByNamedQuery("deptMgmt.findByUser",
 						new Object[] { userId });
 
-		Set<Integer> depMap = new HashSet<Integer>();
-		Set<Integer> suMap = new HashSet<Integer>();
-		suMap.add(userId);
+		Set<Integer> depSet = new HashSet<Integer>();
+		Set<Integer> suSet = new HashSet<Integer>();
+		suSet.add(userId);
 		List<SecurityUser> suList = new LinkedList<SecurityUser>();
 
 		if (icDeps != null) {
 			for (DepartmentalUnit dep : icDeps) {
-				if (!depMap.contains(dep.getDepartmentalUnitId())) {
+				if (!depSet.contains(dep.getDepartmentalUnitId())) {
 					List<SecurityUser> thisDp = getPersonsOfDept(dep
 							.getDepartmentalUnitId());
 					for (SecurityUser user : thisDp) {
-						if (!suMap.contains(user.getUserId())) {
-							suMap.add(user.getUserId());
+						if (!suSet.contains(user.getUserId())) {
+							suSet.add(user.getUserId());
 							suList.add(user);
 						}
 					}
@@ -1350,12 +1350,12 @@ public class OrganizationService implements IOrganizationService {
 
 		if (mgmts != null) {
 			for (DepartmentalUnit dep : mgmts) {
-				if (!depMap.contains(dep.getDepartmentalUnitId())) {
+				if (!depSet.contains(dep.getDepartmentalUnitId())) {
 					List<SecurityUser> thisDp = getLeaderOfDepartment(dep
 							.getDepartmentalUnitId());
 					for (SecurityUser user : thisDp) {
-						if (!suMap.contains(user.getUserId())) {
-							suMap.add(user.getUserId());
+						if (!suSet.contains(user.getUserId())) {
+							suSet.add(user.getUserId());
 							suList.add(user);
 						}
 					}

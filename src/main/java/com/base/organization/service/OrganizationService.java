@@ -825,8 +825,7 @@ public class OrganizationService implements IOrganizationService {
 				"user.searchUserByFullName", new Object[] { "%" + fullname
 						+ "%" });
 		for (SecurityUser su : users) {
-			Set<Integer> list = result.get(SecurityConst.MAP_KEY_USER);
-			list.add(su.getUserId());
+			result.get(SecurityConst.MAP_KEY_USER).add(su.getUserId());
 			Iterator<DepartmentAndPerson> dap = su.getBelongDepartment()
 					.iterator();
 			while (dap.hasNext()) {
@@ -952,8 +951,7 @@ public class OrganizationService implements IOrganizationService {
 		if (du == null) {
 			return;
 		}
-		Set<Integer> list = map.get(SecurityConst.MAP_KEY_DEPT);
-		list.add(deptId);
+		map.get(SecurityConst.MAP_KEY_DEPT).add(deptId);
 		Integer parentId = du.getParentDepartmentalUnitId();
 		if (parentId == null) {
 			addParentOrgToMap(du.getCentralUnitId(), map);
@@ -998,8 +996,7 @@ public class OrganizationService implements IOrganizationService {
 		if (cu == null) {
 			return;
 		}
-		Set<Integer> list = map.get(SecurityConst.MAP_KEY_ORG);
-		list.add(orgId);
+		map.get(SecurityConst.MAP_KEY_ORG).add(orgId);
 
 		Integer parentId = cu.getParentCentralUnitId();
 		if (parentId != null) {
